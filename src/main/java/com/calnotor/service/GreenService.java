@@ -1,0 +1,7 @@
+package com.calnotor.service;
+
+/**
+ * 绿色食品
+ */
+public interface GreenService {
+}
