@@ -1,6 +1,21 @@
 package com.calnotor.config;
 
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.data.redis.connection.RedisStandaloneConfiguration;
+import org.springframework.data.redis.connection.jedis.JedisConnectionFactory;
+
 /**
- * Has no members and no annotations, so it contributes no configuration.
+ * Defines the Redis connection factory "jedisConnectionFactory" that the Green services look up
+ * by name, from the Redis host and port settings.
  */
-public class SpringSessionRedisConfiguration {}
+@Configuration
+public class SpringSessionRedisConfiguration {
+
+	@Bean
+	public JedisConnectionFactory jedisConnectionFactory(@Value("${spring.data.redis.host}") String host, @Value("${spring.data.redis.port}") int port)
+	{
+		return new JedisConnectionFactory(new RedisStandaloneConfiguration(host, port));
+	}
+}
