@@ -122,7 +122,7 @@ public class GreenService0002Impl extends JDBCCompomentServiceImpl<GreenModel> i
 		
 		if(paramsObject.containsKey("versionCode"))
 		{
-			versionCode = paramsObject.getString("versionCode");
+			versionCode = StringUtils.defaultString(paramsObject.getString("versionCode"), versionCode);
 		}
 		
 		// 缓存键：multivariate:version:各变量依次拼接，空值或"####"以all代替

@@ -101,8 +101,8 @@ public class GreenServiceImpl extends JDBCCompomentServiceImpl<GreenModel> imple
 		String userCode = "all";
 		String versionCode = "0000";
 		
-		// A key that is present always overrides the default, even with a null value; the loop
-		// below maps that back to "all".
+		// A key that is present overrides the default, even with a null value; the loop below
+		// maps that back to "all", and a null versionCode keeps "0000".
 		if(paramsObject.containsKey("shopCode"))
 		{
 			shopCode = paramsObject.getString("shopCode");
@@ -121,7 +121,7 @@ public class GreenServiceImpl extends JDBCCompomentServiceImpl<GreenModel> imple
 		
 		if(paramsObject.containsKey("versionCode"))
 		{
-			versionCode = paramsObject.getString("versionCode");
+			versionCode = StringUtils.defaultString(paramsObject.getString("versionCode"), versionCode);
 		}
 		
 		// The order of this list fixes the order of segments in the Redis key; changing it

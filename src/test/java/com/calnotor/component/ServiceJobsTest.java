@@ -68,6 +68,9 @@ class ServiceJobsTest {
 			redis.delete("multivariate:version:all:all:all:S01:all:U1:m.x");
 			assertThat(post("/rest?method=" + bean + ".onGreenConfig", Map.of("shopCode", "S01", "userCode", "U1", "method", "m.x", "versionCode", bean)).getBody()).contains("设置成功");
 			assertThat(redis.opsForValue().get("multivariate:version:all:all:all:S01:all:U1:m.x")).isEqualTo(bean);
+			redis.delete("multivariate:version:all:all:all:all:all:all:m.z");
+			assertThat(post("/rest?method=" + bean + ".onGreenConfig", "{\"method\":\"m.z\",\"versionCode\":null}").getBody()).contains("设置成功");
+			assertThat(redis.opsForValue().get("multivariate:version:all:all:all:all:all:all:m.z")).isEqualTo("0000");
 		}
 	}
 
