@@ -29,7 +29,7 @@ public class DataConfiger extends BaseConfiger{
 	// Spring looks these beans up by name, so renaming a bean breaks any lookup that uses that
 	// name.
 	@Bean(name="shopservice")
-	public ShopServiceImpl onMyUserServiceImpl()
+	public ShopServiceImpl onShopServiceImpl()
 	{
 		final String collectionName= "shop";
 		final String keyfieldName= "shopId";
