@@ -39,10 +39,10 @@ public class GreenService0002Impl extends JDBCCompomentServiceImpl<GreenModel> i
 	
 	/**
 	 * 获取redis连接
-	 * @param etransactionSupport
+	 * @param transactionSupport
 	 * @return
 	 */
-	private RedisConnection getConnection(boolean etransactionSupport)
+	private RedisConnection getConnection(boolean transactionSupport)
 	{
 		// Looks the factory up by bean name on every call, so each call opens a fresh connection
 		// that the caller has to close.
@@ -50,7 +50,7 @@ public class GreenService0002Impl extends JDBCCompomentServiceImpl<GreenModel> i
 		
 		// With true, commands queue in a MULTI block until exec; onSetCachedData passes false, so
 		// SET runs at once.
-		if(etransactionSupport)
+		if(transactionSupport)
 		{
 			response.multi();
 		}

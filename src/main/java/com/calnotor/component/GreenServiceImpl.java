@@ -39,10 +39,10 @@ public class GreenServiceImpl extends JDBCCompomentServiceImpl<GreenModel> imple
 	
 	/**
 	 * 获取redis连接
-	 * @param etransactionSupport
+	 * @param transactionSupport
 	 * @return
 	 */
-	private RedisConnection getConnection(boolean etransactionSupport)
+	private RedisConnection getConnection(boolean transactionSupport)
 	{
 		// Each call takes a new connection from the factory bean "jedisConnectionFactory"; the
 		// caller owns it and must close it.
@@ -50,7 +50,7 @@ public class GreenServiceImpl extends JDBCCompomentServiceImpl<GreenModel> imple
 		
 		// True starts a MULTI block; commands then wait for exec, which nothing here calls, so
 		// this method is only used with false.
-		if(etransactionSupport)
+		if(transactionSupport)
 		{
 			response.multi();
 		}
