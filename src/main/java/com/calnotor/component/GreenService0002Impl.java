@@ -46,7 +46,7 @@ public class GreenService0002Impl extends JDBCCompomentServiceImpl<GreenModel> i
 	{
 		// Looks the factory up by bean name on every call, so each call opens a fresh connection
 		// that the caller has to close.
-		RedisConnection response = (RedisConnection)SpringContext.getContext().getBean("jedisConnectionFactory", RedisConnectionFactory.class).getConnection();
+		RedisConnection response = SpringContext.getContext().getBean("jedisConnectionFactory", RedisConnectionFactory.class).getConnection();
 		
 		// With true, commands queue in a MULTI block until exec; onSetCachedData passes false, so
 		// SET runs at once.

@@ -46,7 +46,7 @@ public class GreenServiceImpl extends JDBCCompomentServiceImpl<GreenModel> imple
 	{
 		// Each call takes a new connection from the factory bean "jedisConnectionFactory"; the
 		// caller owns it and must close it.
-		RedisConnection response = (RedisConnection)SpringContext.getContext().getBean("jedisConnectionFactory", RedisConnectionFactory.class).getConnection();
+		RedisConnection response = SpringContext.getContext().getBean("jedisConnectionFactory", RedisConnectionFactory.class).getConnection();
 		
 		// True starts a MULTI block; commands then wait for exec, which nothing here calls, so
 		// this method is only used with false.
