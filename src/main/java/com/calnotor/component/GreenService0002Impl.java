@@ -132,16 +132,16 @@ public class GreenService0002Impl extends JDBCCompomentServiceImpl<GreenModel> i
 		
 		buffer.append("multivariate:version");
 		
-		multivariateList.forEach(action -> {
+		multivariateList.forEach(variable -> {
 			// A key present with an empty or null value, or "####", still becomes "all", the same
 			// as leaving it out.
-			if(StringUtils.isEmpty(action) || "####".equals(action))
+			if(StringUtils.isEmpty(variable) || "####".equals(variable))
 			{
 				buffer.append(":all");
 			}
 			else
 			{
-				buffer.append(String.format(":%1$s", action));
+				buffer.append(String.format(":%1$s", variable));
 			}
 		});
 		

@@ -132,14 +132,14 @@ public class GreenServiceImpl extends JDBCCompomentServiceImpl<GreenModel> imple
 		
 		buffer.append("multivariate:version");
 		
-		multivariateList.forEach(action -> {
-			if(StringUtils.isEmpty(action) || "####".equals(action))
+		multivariateList.forEach(variable -> {
+			if(StringUtils.isEmpty(variable) || "####".equals(variable))
 			{
 				buffer.append(":all");
 			}
 			else
 			{
-				buffer.append(String.format(":%1$s", action));
+				buffer.append(String.format(":%1$s", variable));
 			}
 		});
 		
