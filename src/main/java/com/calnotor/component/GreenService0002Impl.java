@@ -67,8 +67,6 @@ public class GreenService0002Impl extends JDBCCompomentServiceImpl<GreenModel> i
 	 */
 	private byte[] onSetCachedData(String accessKey, String accessData)
 	{
-		// Nothing ever assigns this, so callers always get null back.
-		byte[] response = null;
 		RedisConnection connection = getConnection(false);
 		
 		try
@@ -84,7 +82,7 @@ public class GreenService0002Impl extends JDBCCompomentServiceImpl<GreenModel> i
 		}
 		
 		
-		return response;
+		return null;
 	}
 	
 	/**

@@ -67,8 +67,6 @@ public class GreenServiceImpl extends JDBCCompomentServiceImpl<GreenModel> imple
 	 */
 	private byte[] onSetCachedData(String accessKey, String accessData)
 	{
-		// Never assigned, so the return value is always null.
-		byte[] response = null;
 		RedisConnection connection = getConnection(false);
 		
 		try
@@ -83,7 +81,7 @@ public class GreenServiceImpl extends JDBCCompomentServiceImpl<GreenModel> imple
 		}
 		
 		
-		return response;
+		return null;
 	}
 	
 	/**

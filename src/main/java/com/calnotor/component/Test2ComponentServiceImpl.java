@@ -13,12 +13,10 @@ public class Test2ComponentServiceImpl {
 	@RestComponent(path="author", rel="author", exported = true)
 	public List<User> findAll(){
 		// Always returns an empty, mutable list.
-		List<User> response = new ArrayList<>();
-		return response;
+		return new ArrayList<>();
 	}
 	
 	public List<User> findFalse(){
-		List<User> response = new ArrayList<>();
-		return response;
+		return new ArrayList<>();
 	}
 }

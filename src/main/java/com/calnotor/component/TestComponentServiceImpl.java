@@ -31,8 +31,7 @@ public class TestComponentServiceImpl {
 		userWrapper.setPropertyValue("email", "wangxm@mail.example");
 		
 		// Arrays.asList gives a fixed-size list; adding to or removing from it throws.
-		List<User> response = Arrays.asList(user);
-		return response;
+		return Arrays.asList(user);
 	}
 	
 	@RestComponent(path="findFalse", rel="author", exported = true, data="{'Id':1,'name':'名称','age':1,'email':'test@foxmail.com'}")
@@ -46,8 +45,7 @@ public class TestComponentServiceImpl {
 		userWrapper.setPropertyValue("age", age);
 		userWrapper.setPropertyValue("email", email);
 		
-		List<User> response = Arrays.asList(user);
-		return response;
+		return Arrays.asList(user);
 	}
 	
 	@RestComponent(path="findBean", rel="author", exported = true, data="{'user':{'Id':1,'name':'名称','age':1,'email':'test@foxmail.com'}}")
@@ -60,8 +58,7 @@ public class TestComponentServiceImpl {
 		userWrapper.setPropertyValue("age", 45);
 		userWrapper.setPropertyValue("email", "wangxm@mail.example");
 		
-		List<User> response = Arrays.asList(user);
-		return response;
+		return Arrays.asList(user);
 	}
 	
 	/**
@@ -74,8 +71,7 @@ public class TestComponentServiceImpl {
 		userWrapper.setPropertyValue("age", 45);
 		userWrapper.setPropertyValue("email", "wangxm@mail.example");
 		
-		List<User> response = Arrays.asList(user);
-		return response;
+		return Arrays.asList(user);
 	}
 	
 	public List<User> findBean3(User user){
@@ -85,7 +81,6 @@ public class TestComponentServiceImpl {
 		userWrapper.setPropertyValue("age", 45);
 		userWrapper.setPropertyValue("email", "wangxm@mail.example");
 		
-		List<User> response = Arrays.asList(user);
-		return response;
+		return Arrays.asList(user);
 	}
 }

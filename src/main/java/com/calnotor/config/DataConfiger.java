@@ -33,9 +33,7 @@ public class DataConfiger extends BaseConfiger{
 	{
 		final String collectionName= "shop";
 		final String keyfieldName= "shopId";
-		ShopServiceImpl service = new ShopServiceImpl(mybatisTemplate, collectionName, keyfieldName);
-		
-		return service;
+		return new ShopServiceImpl(mybatisTemplate, collectionName, keyfieldName);
 	}
 	
 	// Both Green beans share one collection and key field and differ only in name, so requests can
@@ -45,9 +43,7 @@ public class DataConfiger extends BaseConfiger{
 	{
 		final String collectionName= "saleorderdetail";
 		final String keyfieldName= "odid";
-		GreenServiceImpl service = new GreenServiceImpl(mybatisTemplate, collectionName, keyfieldName);
-		
-		return service;
+		return new GreenServiceImpl(mybatisTemplate, collectionName, keyfieldName);
 	}
 	
 	// The "0002" suffix must match whatever name callers use to reach this instance.
@@ -56,9 +52,7 @@ public class DataConfiger extends BaseConfiger{
 	{
 		final String collectionName= "saleorderdetail";
 		final String keyfieldName= "odid";
-		GreenService0002Impl service = new GreenService0002Impl(mybatisTemplate, collectionName, keyfieldName);
-		
-		return service;
+		return new GreenService0002Impl(mybatisTemplate, collectionName, keyfieldName);
 	}
 	
 }
